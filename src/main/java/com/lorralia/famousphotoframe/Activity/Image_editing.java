@@ -705,7 +705,7 @@ public class Image_editing extends Activity
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
                     }
                 });
 
@@ -800,7 +800,7 @@ public class Image_editing extends Activity
         Intent savedIntent = new Intent(this, Saved_image.class);
         savedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Toast.makeText(this,"Image Saved Successfully",Toast.LENGTH_SHORT).show();
-        startActivity(savedIntent);
+        startActivityForResult(savedIntent, FINAL_SAVE);
 
     }
 
