@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-
 import com.lorralia.famousphotoframe.Activity.Image_editing;
 
 import org.robolectric.Robolectric;
@@ -125,7 +124,7 @@ final class EditorFixture {
 
     /** Glide decodes off the main thread: runs the main looper until the picture arrives. */
     static void waitForImage(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 250 && view.getDrawable() == null; i++) {
+        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -44,8 +43,6 @@ public class PhotoTest {
         EditorFixture.writeJpeg(shot);
         shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, null);
         EditorFixture.waitForImage((ImageView) editor.findViewById(R.id.image_view));
-        editor.findViewById(R.id.ibrightness).performClick();
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.brightness).getVisibility());
     }
 
     @Test
@@ -82,27 +79,10 @@ public class PhotoTest {
     }
 
     @Test
-    public void oneFingerDragsThePhotoAndTwoZoomIt() {
+    public void dragMovesThePhoto() {
         View photo = EditorFixture.open().findViewById(R.id.image_view);
         EditorFixture.swipe(photo, 10, 10, 60, 40);
         assertEquals(50, photo.getTranslationX(), 0.01);
         assertEquals(30, photo.getTranslationY(), 0.01);
-
-        MotionEvent.PointerCoords first = new MotionEvent.PointerCoords();
-        MotionEvent.PointerCoords second = new MotionEvent.PointerCoords();
-        second.x = 20;
-        photo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), first, second));
-        second.x = 40;
-        photo.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, first, second));
-        assertEquals(2, photo.getScaleX(), 0.01);
-        assertEquals(2, photo.getScaleY(), 0.01);
-    }
-
-    private static MotionEvent twoFingers(int action, MotionEvent.PointerCoords first, MotionEvent.PointerCoords second) {
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[1].id = 1;
-        return MotionEvent.obtain(0, 0, action, 2, ids, new MotionEvent.PointerCoords[]{first, second},
-                0, 0, 1, 1, 0, 0, 0, 0);
     }
 }

@@ -870,16 +870,16 @@ public class Image_editing extends Activity
                     {
                         left = (i-smallX);
                     }
-                    if((largeX-i) < right)
+                    if((largeX-1-i) < right)
                     {
-                        right = (largeX-i);
+                        right = (largeX-1-i);
                     }
                     if((j-smallY) < top)
                     {
                         top = (j-smallY);
                     }
-                    if((largeY-j) < bottom){
-                        bottom = (largeY-j);
+                    if((largeY-1-j) < bottom){
+                        bottom = (largeY-1-j);
                     }
                 }
             }
