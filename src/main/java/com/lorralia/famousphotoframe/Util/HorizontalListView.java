@@ -19,16 +19,18 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private int contentWidth;
     private float downX, lastX;
     private boolean dragging;
+    private boolean dataChanged;
 
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
+            dataChanged = true;
             requestLayout();
         }
 
         @Override
         public void onInvalidated() {
-            requestLayout();
+            onChanged();
         }
     };
 
@@ -51,7 +53,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
         }
-        requestLayout();
+        observer.onChanged();
     }
 
     @Override
@@ -66,6 +68,11 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        // The item views are made again only when the items or the strip's bounds change.
+        if (!changed && !dataChanged) {
+            return;
+        }
+        dataChanged = false;
         removeAllViewsInLayout();
         int height = bottom - top;
         contentWidth = 0;
