@@ -11,15 +11,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.lorralia.famousphotoframe.Activity.Image_editing;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -43,6 +47,20 @@ public class PhotoTest {
         EditorFixture.writeJpeg(shot);
         shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, null);
         EditorFixture.waitForImage((ImageView) editor.findViewById(R.id.image_view));
+    }
+
+    @Test
+    public void cameraShotShowsAfterTheEditorWasRecreated() throws Exception {
+        Image_editing editor = EditorFixture.open();
+        EditorFixture.grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EditorFixture.tapCamera(editor);
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(editor, state);
+        Image_editing again = Robolectric.buildActivity(Image_editing.class, editor.getIntent()).setup(state).get();
+
+        EditorFixture.writeJpeg(new File(EditorFixture.MediaStoreProvider.path));
+        shadowOf(again).callOnActivityResult(1, Activity.RESULT_OK, null);
+        EditorFixture.waitForImage((ImageView) again.findViewById(R.id.image_view));
     }
 
     @Test

@@ -74,4 +74,18 @@ public class SaveTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(editor).getNextStartedActivity().getAction());
         assertNull(shadowOf(editor).getNextStartedActivity());
     }
+
+    @Test
+    public void aFailedWriteOpensNothing() throws Exception {
+        Image_editing editor = EditorFixture.open();
+        EditorFixture.choosePhoto(editor);
+        File folder = new File(Environment.getExternalStorageDirectory(), "PhotoFrame");
+        new File(EditorFixture.MediaStoreProvider.path).delete();
+        new File(folder, "Camera").delete();
+        assertTrue(folder.delete() && folder.createNewFile());
+
+        editor.findViewById(R.id.idone).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
 }

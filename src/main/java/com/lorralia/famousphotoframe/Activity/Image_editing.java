@@ -180,6 +180,9 @@ public class Image_editing extends Activity
         // null when the intent carries no extras.
         frmId = bundle.getInt("FrmID");
         getWindow().setFlags(1024,1024);
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
         
 
         icamera    = (ImageView) findViewById(R.id.icamera);
@@ -598,6 +601,12 @@ public class Image_editing extends Activity
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
+    }
+
     private File createImageFile() throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
@@ -795,7 +804,10 @@ public class Image_editing extends Activity
     private void create_Save_Image() {
         Log.v("TAG", "saveImageInCache is called");
         finalEditedBitmapImage = getMainFrameBitmap();
-        saveImage(finalEditedBitmapImage);
+        if (!saveImage(finalEditedBitmapImage)) {
+            Toast.makeText(this,"Image not saved",Toast.LENGTH_SHORT).show();
+            return;
+        }
         showfullscreenad();
         Intent savedIntent = new Intent(this, Saved_image.class);
         savedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -804,7 +816,7 @@ public class Image_editing extends Activity
 
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File filepath = Environment.getExternalStorageDirectory();
         File dir = new File(filepath.getAbsolutePath() + "/" +Utility.Folder_name );
@@ -820,18 +832,25 @@ public class Image_editing extends Activity
         String _uri = "file://" + filepath.getAbsolutePath() + "/" + Utility.Folder_name + "/"+FileName;
         _url = filepath.getAbsolutePath() + "/" +Utility.Folder_name + "/"+FileName;
         Log.d("cache uri=",_uri);
+        OutputStream out = null;
         try {
-            // On any failure the exception is only printed. create_Save_Image still shows the
-            // success toast and opens Saved_image.
-            OutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            // Returns false on any failure, so create_Save_Image opens nothing.
+            out = new FileOutputStream(file);
+            if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("JPEG not written");
+            }
             out.flush();
             out.close();
             // Asks the media scanner to index the new JPEG so it shows up in gallery apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            return true;
         }
         catch (Exception e) {
             e.printStackTrace();
+            return false;
+        }
+        finally {
+            try { if (out != null) out.close(); } catch (IOException ignored) { }
         }
     }
 
@@ -914,12 +933,7 @@ public class Image_editing extends Activity
                 case RE_GALLERY:
 
                     Uri uri = data.getData();
-                    // Below API 19 mCurrentPhotoPath is not updated here, so the path from the
-                    // previous pick or shot is used.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-                    {
-                        mCurrentPhotoPath = Utility.getRealPathFromUri(this, uri);
-                    }
+                    mCurrentPhotoPath = Utility.getRealPathFromUri(this, uri);
                     String path = mCurrentPhotoPath.replace("file:/", "");
                     SetImageView(path);
                     isImgSelected = true;
