@@ -424,7 +424,7 @@ public class Image_editing extends Activity
         seekBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                setBlackAndWhite(view, progress+100);
+                setBrightness(view, progress+100);
 
                 // Display only: 190 is treated as the midpoint and shown as 0. The other branches
                 // map 0..380 to -50..50, e.g. 380 -> 100 - 50 = 50 and 95 -> 25 - 50 = -25. The
@@ -560,7 +560,7 @@ public class Image_editing extends Activity
         }
     }
 
-    private void setBlackAndWhite(ImageView ivImage, int progress) {
+    private void setBrightness(ImageView ivImage, int progress) {
         // The seek bar handler passes progress + 100, so the offset is progress - 155. Seek 0
         // gives -155 added to R, G and B (darker), seek 190 gives +35, and seek 380 gives +225.
         float valueF = progress - 255;
@@ -625,16 +625,16 @@ public class Image_editing extends Activity
      * false whenever a request was issued, and the caller opens the camera only on true.
      */
     private boolean checkAndRequestPermissions() {
-        int permissionSendMessage = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
 
