@@ -77,8 +77,8 @@ public class Image_editing extends Activity
     RelativeLayout rel_main_frame;
     RelativeLayout rel_banner;
     HorizontalListView grid_Sticker, grid_Effect;
-    FrameAdapter frameAdapter;
-    ArrayList<FrameModel> frameList;
+    FrameAdapter effectAdapter;
+    ArrayList<FrameModel> effectList;
     StickerAdapter stickerAdapter;
     ImageView icamera, igallery, frame_btn, text, brightness, close_brightness, ioverlay,icamera1,isticker, iseffect, idone;
     RelativeLayout frmLayout;
@@ -92,7 +92,7 @@ public class Image_editing extends Activity
     private InterstitialAd mInterstitialAd;
     private int frmId;
     private ImageView imgCenterFrame;
-    private boolean stickerSelected, frameSelected;
+    private boolean stickerSelected, effectSelected;
     private String TAG1 = Image_editing.class.getSimpleName();
     private int text_id;
     private TextView tv_brightness;
@@ -745,26 +745,26 @@ public class Image_editing extends Activity
     }
 
     private void setEffectList() {
-        setArraylistForFrame();
+        setArraylistForEffect();
         grid_Effect = (HorizontalListView) findViewById(R.id.grid_Effect);
-        frameAdapter = new FrameAdapter(this, frameList);
-        grid_Effect.setAdapter(frameAdapter);
+        effectAdapter = new FrameAdapter(this, effectList);
+        grid_Effect.setAdapter(effectAdapter);
         grid_Effect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 
-                frameSelected = true;
+                effectSelected = true;
 
 
-                int FrameId = frameList.get(position).getFrmId();
-                ioverlay.setImageDrawable(getResources().getDrawable(FrameId));
+                int effectId = effectList.get(position).getFrmId();
+                ioverlay.setImageDrawable(getResources().getDrawable(effectId));
                 ioverlay.setScaleType(ImageView.ScaleType.FIT_XY);
                 initShapeAlphaEffect();
-                frameSelected = true;
+                effectSelected = true;
                 // The effect grid stays visible after a pick, so the user can try other effects in
                 // a row.
-                if (frameSelected) {
+                if (effectSelected) {
                     grid_Effect.setVisibility(View.VISIBLE);
                 } else {
                     grid_Effect.setVisibility(View.VISIBLE);
@@ -774,20 +774,20 @@ public class Image_editing extends Activity
         });
     }
 
-    private void setArraylistForFrame() {
-        frameList = new ArrayList<>();
+    private void setArraylistForEffect() {
+        effectList = new ArrayList<>();
 
-        frameList.add(new FrameModel(R.drawable.e0_thumb, R.drawable.e0));
-        frameList.add(new FrameModel(R.drawable.e1_thumb, R.drawable.e1));
-        frameList.add(new FrameModel(R.drawable.e2_thumb, R.drawable.e2));
-        frameList.add(new FrameModel(R.drawable.e3_thumb, R.drawable.e3));
-        frameList.add(new FrameModel(R.drawable.e4_thumb, R.drawable.e4));
-        frameList.add(new FrameModel(R.drawable.e5_thumb, R.drawable.e5));
-        frameList.add(new FrameModel(R.drawable.e6_thumb, R.drawable.e6));
-        frameList.add(new FrameModel(R.drawable.e7_thumb, R.drawable.e7));
-        frameList.add(new FrameModel(R.drawable.e8_thumb, R.drawable.e8));
-        frameList.add(new FrameModel(R.drawable.e9_thumb, R.drawable.e9));
-        frameList.add(new FrameModel(R.drawable.e10_thumb, R.drawable.e10));
+        effectList.add(new FrameModel(R.drawable.e0_thumb, R.drawable.e0));
+        effectList.add(new FrameModel(R.drawable.e1_thumb, R.drawable.e1));
+        effectList.add(new FrameModel(R.drawable.e2_thumb, R.drawable.e2));
+        effectList.add(new FrameModel(R.drawable.e3_thumb, R.drawable.e3));
+        effectList.add(new FrameModel(R.drawable.e4_thumb, R.drawable.e4));
+        effectList.add(new FrameModel(R.drawable.e5_thumb, R.drawable.e5));
+        effectList.add(new FrameModel(R.drawable.e6_thumb, R.drawable.e6));
+        effectList.add(new FrameModel(R.drawable.e7_thumb, R.drawable.e7));
+        effectList.add(new FrameModel(R.drawable.e8_thumb, R.drawable.e8));
+        effectList.add(new FrameModel(R.drawable.e9_thumb, R.drawable.e9));
+        effectList.add(new FrameModel(R.drawable.e10_thumb, R.drawable.e10));
 
     }
 
