@@ -435,16 +435,12 @@ public class Image_editing extends Activity
                 }
                 else if (progress > 190)
                 {
-                    int scaled = (progress * 100) / 380;
-
                     int perc = (int) ((progress / (float) 380) * 100);
                     tv_brightness.setText("" + (perc - 50));
                 }
 
                 else
                 {
-                   int scaled = (progress * 100) / 380;
-
                     int perc = (int) ((progress / (float) 380) * 100);
                     tv_brightness.setText("" + (perc - 50));
                 }
@@ -869,10 +865,8 @@ public class Image_editing extends Activity
         }
         frmLayout.setDrawingCacheEnabled(false);
 
-        Bitmap bmp=finalbmp;
-
-        int imgHeight = bmp.getHeight();
-        int imgWidth  = bmp.getWidth();
+        int imgHeight = finalbmp.getHeight();
+        int imgWidth  = finalbmp.getWidth();
         int smallX=0, largeX=imgWidth;
         int smallY=0, largeY=imgHeight;
         int i,j;
@@ -883,7 +877,7 @@ public class Image_editing extends Activity
         {
             for(j=smallY;j<largeY;++j)
             {
-                if(bmp.getPixel(i, j) != 0)
+                if(finalbmp.getPixel(i, j) != 0)
                 {
                     if((i-smallX) < left)
                     {
@@ -908,7 +902,7 @@ public class Image_editing extends Activity
 
         // Crops the copy to the bounds found above. The offsets must stay non-negative and inside
         // the bitmap, or createBitmap throws.
-        finalbmp  =	Bitmap.createBitmap(bmp, left, top, imgWidth-left-right, imgHeight-top-bottom);
+        finalbmp  =	Bitmap.createBitmap(finalbmp, left, top, imgWidth-left-right, imgHeight-top-bottom);
         return finalbmp;
     }
 
