@@ -26,7 +26,7 @@ public class Frame_list extends Activity {
         frameList.add(new FrameModel(R.drawable.frame_3, R.drawable.frame_3));
         frameList.add(new FrameModel(R.drawable.frame_4, R.drawable.frame_4));
 
-        GridView grid = (GridView) findViewById(R.id.grid_frame);
+        GridView grid = findViewById(R.id.grid_frame);
         grid.setAdapter(new FrameAdapter(this, frameList));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

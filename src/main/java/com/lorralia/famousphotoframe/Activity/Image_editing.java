@@ -186,25 +186,25 @@ public class Image_editing extends Activity
         }
         
 
-        icamera    = (ImageView) findViewById(R.id.icamera);
-        igallery   = (ImageView) findViewById(R.id.igallery);
-        frame_btn  = (ImageView) findViewById(R.id.frame_btn);
-        idone      = (ImageView) findViewById(R.id.idone);
-        imgCenterFrame=(ImageView)findViewById(R.id.center_frame);
+        icamera    = findViewById(R.id.icamera);
+        igallery   = findViewById(R.id.igallery);
+        frame_btn  = findViewById(R.id.frame_btn);
+        idone      = findViewById(R.id.idone);
+        imgCenterFrame=findViewById(R.id.center_frame);
         imgCenterFrame.setImageDrawable(getResources().getDrawable(frmId));
-        isticker    = (ImageView) findViewById(R.id.isticker);
-        iseffect = (ImageView) findViewById(R.id.ieffect);
-        ioverlay=(ImageView)findViewById(R.id.overlay);
-        seekOverlay=(SeekBar)findViewById(R.id.seekOverlay);
-        frmLayout=(RelativeLayout)findViewById(R.id.frm1);
-        rel_main_frame = (RelativeLayout) findViewById(R.id.rel_main_frame);
-        rel_banner = (RelativeLayout) findViewById(R.id.rel_banner);
+        isticker    = findViewById(R.id.isticker);
+        iseffect = findViewById(R.id.ieffect);
+        ioverlay=findViewById(R.id.overlay);
+        seekOverlay=findViewById(R.id.seekOverlay);
+        frmLayout=findViewById(R.id.frm1);
+        rel_main_frame = findViewById(R.id.rel_main_frame);
+        rel_banner = findViewById(R.id.rel_banner);
         // Connectivity is checked only once, at creation. If the device is offline then, the
         // banner stays hidden for the life of this screen.
         if(isOnline())
         {
             rel_banner.setVisibility(View.VISIBLE);
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }
@@ -213,12 +213,12 @@ public class Image_editing extends Activity
         }
 
         
-         text   = (ImageView)findViewById(R.id.itext);
-        bright_layout  = (LinearLayout)findViewById(R.id.brightness);
-        brightness  = (ImageView)findViewById(R.id.ibrightness);
-        seekBrightness  = (SeekBar)findViewById(R.id.seek_brightness);
-        tv_brightness  = (TextView) findViewById(R.id.tv_brightness);
-        close_brightness  = (ImageView)findViewById(R.id.iv_close_brightness);
+         text   = findViewById(R.id.itext);
+        bright_layout  = findViewById(R.id.brightness);
+        brightness  = findViewById(R.id.ibrightness);
+        seekBrightness  = findViewById(R.id.seek_brightness);
+        tv_brightness  = findViewById(R.id.tv_brightness);
+        close_brightness  = findViewById(R.id.iv_close_brightness);
 
       
         close_brightness.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class Image_editing extends Activity
         });
 
         
-        view = (ImageView)findViewById(R.id.image_view);
+        view = findViewById(R.id.image_view);
         view.setOnTouchListener(new MultiTouchListener());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -673,7 +673,7 @@ public class Image_editing extends Activity
     private void setStickerList() {
 
         setArraylistForSticker();
-        grid_Sticker = (HorizontalListView) findViewById(R.id.grid_Sticker);
+        grid_Sticker = findViewById(R.id.grid_Sticker);
 
         stickerAdapter = new StickerAdapter(this, stickerList);
         grid_Sticker.setAdapter(stickerAdapter);
@@ -743,7 +743,7 @@ public class Image_editing extends Activity
 
     private void setEffectList() {
         setArraylistForEffect();
-        grid_Effect = (HorizontalListView) findViewById(R.id.grid_Effect);
+        grid_Effect = findViewById(R.id.grid_Effect);
         effectAdapter = new FrameAdapter(this, effectList);
         grid_Effect.setAdapter(effectAdapter);
         grid_Effect.setOnItemClickListener(new AdapterView.OnItemClickListener() {

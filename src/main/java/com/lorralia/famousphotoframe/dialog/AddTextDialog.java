@@ -44,10 +44,10 @@ public class AddTextDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_add_text);
-        final EditText editText = (EditText) findViewById(R.id.et_text);
+        final EditText editText = findViewById(R.id.et_text);
         editText.setText(text);
         editText.setTextColor(color);
-        final Spinner fontChoice = (Spinner) findViewById(R.id.sp_font);
+        final Spinner fontChoice = findViewById(R.id.sp_font);
         fontChoice.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, FONTS));
         fontChoice.setSelection(Math.max(0, Arrays.asList(FONTS).indexOf(font)));
 
